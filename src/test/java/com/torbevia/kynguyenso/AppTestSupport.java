@@ -1,0 +1,48 @@
+package com.torbevia.kynguyenso;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.Signature;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * What every app test needs: the Facebook SDK's binding refused as the platform would, and a way
+ * to wait for the app's background tasks while the main looper delivers their results.
+ */
+public abstract class AppTestSupport {
+
+    protected Application application;
+
+    @Before
+    public void setUpApplication() {
+        application = RuntimeEnvironment.getApplication();
+        shadowOf(application).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        // An installed app is always signed; Robolectric's own package has no signature.
+        shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName())
+                .signatures = new Signature[]{new Signature("00")};
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
