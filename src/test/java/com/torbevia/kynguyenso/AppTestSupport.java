@@ -9,6 +9,9 @@ import android.os.Looper;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
 
 import java.util.function.BooleanSupplier;
 
@@ -22,6 +25,8 @@ public abstract class AppTestSupport {
 
     @Before
     public void setUpApplication() {
+        // Frames run only as the clock moves, so looping animations don't keep idle() busy.
+        ShadowChoreographer.setPaused(true);
         application = RuntimeEnvironment.getApplication();
         shadowOf(application).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         // An installed app is always signed; Robolectric's own package has no signature.
@@ -29,11 +34,11 @@ public abstract class AppTestSupport {
                 .signatures = new Signature[]{new Signature("00")};
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    /** Runs the main looper frame by frame until the condition holds, for at most a minute. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.getAsBoolean()) {
                 return;
             }
