@@ -44,7 +44,7 @@ public abstract class AppTestSupport {
             }
             assertTrue("timed out", System.currentTimeMillis() < end);
             try {
-                Thread.sleep(20);
+                Thread.sleep(1);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }

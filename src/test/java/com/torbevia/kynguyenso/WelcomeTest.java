@@ -1,0 +1,53 @@
+package com.torbevia.kynguyenso;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+
+import com.torbevia.kynguyenso.mainactivity.ControlActivity;
+import com.torbevia.kynguyenso.mainactivity.HelloSomeOne;
+import com.torbevia.kynguyenso.mainactivity.SplashScreenActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeTest extends AppTestSupport {
+
+    @Test
+    public void welcomeAsksToWaitUntilItsScenesEndThenBackAndNextFinishIt() {
+        HelloSomeOne hello = Robolectric.setupActivity(HelloSomeOne.class);
+        hello.onBackPressed();
+        assertEquals("Vui lòng đợi trong giây lát…", ShadowToast.getTextOfLatestToast());
+        assertFalse(hello.isFinishing());
+        assertFalse(hello.findViewById(R.id.hello_next).isEnabled());
+
+        waitFor(() -> hello.findViewById(R.id.hello_next).isEnabled());
+        hello.onBackPressed();
+        assertTrue(hello.isFinishing());
+        assertEquals(SplashScreenActivity.FINISH_HELLOING, shadowOf(hello).getResultCode());
+
+        hello.setResult(0);
+        hello.findViewById(R.id.hello_next).performClick();
+        assertEquals(SplashScreenActivity.FINISH_HELLOING, shadowOf(hello).getResultCode());
+    }
+
+    @Test
+    public void settingsHelpOpensTheWelcomeScreen() {
+        ControlActivity activity = Robolectric.setupActivity(ControlActivity.class);
+        activity.findViewById(R.id.setting_button).performClick();
+        waitFor(() -> activity.getFragmentManager().findFragmentByTag("Setting Dialog") != null);
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getFragmentManager()
+                .findFragmentByTag("Setting Dialog")).getDialog();
+        dialog.findViewById(R.id.setting_view_help_btn).performClick();
+        assertEquals(HelloSomeOne.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
