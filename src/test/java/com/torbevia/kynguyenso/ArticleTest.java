@@ -2,6 +2,7 @@ package com.torbevia.kynguyenso;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -95,8 +97,6 @@ public class ArticleTest extends NewsTestSupport {
         related.getChildAt(0).findViewById(R.id.related_frame_button).performClick();
         assertEquals("Mạng 5G phủ sóng thêm mười tỉnh thành trong năm tới",
                 articleTitle(activity, "Detail Feed's Detail", 0));
-        activity.onBackPressed();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Detail Feed's Detail") == null);
 
         WebView web = page.findViewById(R.id.webview_list_wv);
         WebViewClient client = shadowOf(web).getWebViewClient();
@@ -104,13 +104,30 @@ public class ArticleTest extends NewsTestSupport {
         assertFalse(client.shouldOverrideUrlLoading(web, inSite));
         client.onPageFinished(web, FIRST);
         assertTrue(client.shouldOverrideUrlLoading(web, inSite));
+        activity.getSupportFragmentManager().executePendingTransactions();
         assertEquals("Tai nghe chống ồn tầm trung đáng mua nhất năm", articleTitle(activity, "Detail Feed's Detail", 0));
+        // The new quick detail took the place of the related one.
+        assertEquals(2, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         assertTrue(client.shouldOverrideUrlLoading(web, "http://www.example.com/nguon-tin"));
         Intent outside = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("http://www.example.com/nguon-tin", outside.getDataString());
+
+        activity.onBackPressed();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Detail Feed's Detail") == null);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Detail Screen"));
+    }
+
+    @Test
+    public void anAuthorWithoutAPictureKeepsTheAuthorIcon() {
+        activity = startMain();
+        tapRow((AbsListView) activity.findViewById(R.id.base_frag_activity_lv_items), 7);
+        articleTitle(activity, "Detail Screen", 10);
+        View page = page("Detail Screen", 10);
+        assertEquals("Hải Đăng", text(page, R.id.webview_list_author_tv));
+        assertEquals(0xFF546E7A, avatarColour(page));
     }
 
     @Test

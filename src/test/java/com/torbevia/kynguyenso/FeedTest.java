@@ -1,11 +1,14 @@
 package com.torbevia.kynguyenso;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -22,10 +25,12 @@ import com.torbevia.kynguyenso.model.Item;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -51,6 +56,10 @@ public class FeedTest extends NewsTestSupport {
         BaseItemAdapter adapter = (BaseItemAdapter) grid.getAdapter();
         assertEquals("Startup công nghệ Việt gọi vốn thành công vòng hạt giống", adapter.getItem(2).getTitle());
         assertEquals(2 + 7, adapter.getCount());
+        // The header's two grid slots open nothing by themselves.
+        grid.performItemClick(header, 0, 0);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("Detail Screen"));
 
         header.findViewById(R.id.base_header_btn_2).performClick();
         assertEquals("Đánh giá điện thoại màn hình gập mới nhất", articleTitle(activity, "Detail Screen", 1));
@@ -157,6 +166,9 @@ public class FeedTest extends NewsTestSupport {
         ItemAdapter adapter = (ItemAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertEquals(11, adapter.getCount());
         assertEquals("Startup công nghệ Việt gọi vốn thành công vòng hạt giống", adapter.getItem(1).getTitle());
+        // On a narrow screen the header keeps the description's first 16 words.
+        assertEquals("Trí tuệ nhân tạo thay đổi cách doanh nghiệp Việt làm việc: những điều bạn đọc ...",
+                text(screen, R.id.itemlist_header_desc).trim());
 
         // A newer article pushes the last one shown onto page 2, which must not show it again.
         server.publish("1100\t1\t10\tFri, 18 Dec 2026 08:00:00 GMT\tHải Đăng\t"
@@ -169,8 +181,25 @@ public class FeedTest extends NewsTestSupport {
         }
         assertEquals(14, adapter.getCount());
         assertEquals(14, ids.size());
+        // Past the last page nothing more comes.
+        list.setSelection(list.getCount() - 1);
+        waitFor(() -> list.getFirstVisiblePosition() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(14, adapter.getCount());
 
         screen.findViewById(R.id.home_frag_channel_menu).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Home Frag") == null);
+    }
+
+    @Test
+    public void homeFeedStaysEmptyWhenTheSiteCannotBeReached() {
+        server.stop();
+        ControlActivity activity = Robolectric.setupActivity(ControlActivity.class);
+        waitFor(() -> activity.findViewById(R.id.base_frag_swipe_container) != null);
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.base_frag_swipe_container);
+        waitFor(() -> !swipe.isRefreshing() && ((HeaderGridView) activity.findViewById(R.id.base_frag_activity_lv_items)).getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, ((HeaderGridView) activity.findViewById(R.id.base_frag_activity_lv_items)).getAdapter().getCount());
+        assertFalse(swipe.isRefreshing());
     }
 }

@@ -174,6 +174,14 @@ public class MainScreenTest extends NewsTestSupport {
         settle(drawerLayout, drawer, true);
         activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         settle(drawerLayout, drawer, false);
+        // Over an article the menu key leaves the drawer shut.
+        activity.findViewById(R.id.base_header_btn_1).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(drawerLayout.isDrawerVisible(drawer));
+        activity.onBackPressed();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Detail Screen") == null);
 
         HeaderGridView grid = activity.findViewById(R.id.base_frag_activity_lv_items);
         int firstPage = grid.getCount();

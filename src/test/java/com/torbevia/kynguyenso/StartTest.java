@@ -1,6 +1,8 @@
 package com.torbevia.kynguyenso;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,5 +62,14 @@ public class StartTest extends AppTestSupport {
         SplashScreenActivity later = Robolectric.setupActivity(SplashScreenActivity.class);
         Intent next = nextScreen(later).intent;
         assertEquals(ControlActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void welcomeEndingWithoutItsResultLeavesTheSplashShowing() {
+        SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
+        ShadowActivity.IntentForResult hello = nextScreen(splash);
+        shadowOf(splash).receiveResult(hello.intent, android.app.Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(splash).getNextStartedActivityForResult());
+        assertFalse(splash.isFinishing());
     }
 }
