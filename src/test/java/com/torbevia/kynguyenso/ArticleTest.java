@@ -53,10 +53,11 @@ public class ArticleTest extends NewsTestSupport {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    private static int avatarColour(View page) {
-        ImageView avatar = page.findViewById(R.id.webview_list_author_icon);
-        waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable);
-        android.graphics.Bitmap bitmap = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
+    /** The colour at the centre of the picture that the image view shows once it has one. */
+    private static int centreColour(View page, int id) {
+        ImageView image = page.findViewById(id);
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+        android.graphics.Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
@@ -70,7 +71,9 @@ public class ArticleTest extends NewsTestSupport {
         assertEquals("Tiểu Minh", text(page, R.id.webview_list_author_tv));
         assertEquals("Nhịp công nghệ", text(page, R.id.webview_list_channel_tv));
         assertTrue(text(page, R.id.webview_list_desc_tv).endsWith("những điều bạn đọc cần biết trong tuần này."));
-        assertEquals(0xFF7E57C2, avatarColour(page));
+        assertEquals(0xFF7E57C2, centreColour(page, R.id.webview_list_author_icon));
+        // The site's picture is not served here, so the thumbnail falls back to the no-image art.
+        assertEquals(0xFFBDBDBD, centreColour(page, R.id.webview_list_thumb));
 
         WebView web = page.findViewById(R.id.webview_list_wv);
         ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(web).getLastLoadDataWithBaseURL();
@@ -127,7 +130,7 @@ public class ArticleTest extends NewsTestSupport {
         articleTitle(activity, "Detail Screen", 10);
         View page = page("Detail Screen", 10);
         assertEquals("Hải Đăng", text(page, R.id.webview_list_author_tv));
-        assertEquals(0xFF546E7A, avatarColour(page));
+        assertEquals(0xFF546E7A, centreColour(page, R.id.webview_list_author_icon));
     }
 
     @Test
