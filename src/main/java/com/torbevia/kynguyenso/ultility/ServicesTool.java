@@ -17,10 +17,9 @@ import java.util.Map;
 public class ServicesTool {
     public static final int GET = 1;
     public static final int POST = 2;
-    private Context context;
 
+    /** The callers hand in their context; the calls themselves need nothing from it. */
     public ServicesTool(Context context) {
-        this.context = context;
     }
 
     /**
