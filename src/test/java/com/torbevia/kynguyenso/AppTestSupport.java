@@ -3,7 +3,10 @@ package com.torbevia.kynguyenso;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.DialogFragment;
 import android.content.pm.Signature;
 import android.os.Looper;
 
@@ -49,5 +52,13 @@ public abstract class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The app's dialog shown under the tag, once its show listener has run (after a frame, as on a device). */
+    protected static AlertDialog dialog(Activity activity, String tag) {
+        waitFor(() -> activity.getFragmentManager().findFragmentByTag(tag) != null);
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return dialog;
     }
 }

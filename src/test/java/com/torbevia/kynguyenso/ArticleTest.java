@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AbsListView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.torbevia.kynguyenso.mainactivity.ControlActivity;
 import com.torbevia.kynguyenso.repository.SaveDataRepository;
@@ -47,10 +46,6 @@ public class ArticleTest extends NewsTestSupport {
     private View page(String tag, int position) {
         return activity.getSupportFragmentManager().findFragmentByTag(tag).getView()
                 .findViewWithTag("WebviewPager Layout: " + position);
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     /** The colour at the centre of the picture that the image view shows once it has one. */

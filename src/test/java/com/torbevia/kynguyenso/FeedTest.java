@@ -13,7 +13,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.torbevia.kynguyenso.adapter.BaseItemAdapter;
@@ -38,10 +37,6 @@ import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest extends NewsTestSupport {
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void homeFeedShowsFiveHeadlinesThenTheGridAndOpensArticles() {

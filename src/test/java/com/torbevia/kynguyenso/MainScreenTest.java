@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,7 +19,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.facebook.FacebookActivity;
 import com.facebook.login.widget.LoginButton;
@@ -43,18 +41,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends NewsTestSupport {
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static AlertDialog dialog(Activity activity, String tag) {
-        waitFor(() -> activity.getFragmentManager().findFragmentByTag(tag) != null);
-        AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getDialog();
-        // The dialog's show listener runs after the next frame, as on a device.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return dialog;
-    }
 
     private static String nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getDataString();

@@ -38,6 +38,10 @@ public abstract class NewsTestSupport extends AppTestSupport {
         server.stop();
     }
 
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
     /** The main screen, once its home feed has loaded. */
     protected ControlActivity startMain() {
         ControlActivity activity = Robolectric.setupActivity(ControlActivity.class);
@@ -66,6 +70,6 @@ public abstract class NewsTestSupport extends AppTestSupport {
         });
         View page = detail.getView().findViewWithTag("WebviewPager Layout: " + position);
         assertNotNull(page);
-        return ((TextView) page.findViewById(R.id.webview_list_title_tv)).getText().toString();
+        return text(page, R.id.webview_list_title_tv);
     }
 }

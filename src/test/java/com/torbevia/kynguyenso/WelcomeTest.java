@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.DialogFragment;
 
 import com.torbevia.kynguyenso.mainactivity.ControlActivity;
 import com.torbevia.kynguyenso.mainactivity.HelloSomeOne;
@@ -43,10 +41,7 @@ public class WelcomeTest extends AppTestSupport {
     public void settingsHelpOpensTheWelcomeScreen() {
         ControlActivity activity = Robolectric.setupActivity(ControlActivity.class);
         activity.findViewById(R.id.setting_button).performClick();
-        waitFor(() -> activity.getFragmentManager().findFragmentByTag("Setting Dialog") != null);
-        AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getFragmentManager()
-                .findFragmentByTag("Setting Dialog")).getDialog();
-        dialog.findViewById(R.id.setting_view_help_btn).performClick();
+        dialog(activity, "Setting Dialog").findViewById(R.id.setting_view_help_btn).performClick();
         assertEquals(HelloSomeOne.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
