@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,9 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,7 +83,15 @@ public class StartApp extends NewsTestSupport {
         waitFor(() -> screen.getWidth() > 0);
         System.out.println(name + ": " + String.join(" | ", texts(screen)));
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(picture));
+        // View animations advance with the window's drawing time, which only a device's frames move
+        // on: draw a few frames as the clock runs, so the picture shows the screen once they've run.
+        Object window = ReflectionHelpers.getField(screen, "mAttachInfo");
+        for (int frame = 0; frame < 10; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            ReflectionHelpers.setField(window, "mDrawingTime", SystemClock.uptimeMillis());
+            picture.eraseColor(0);
+            screen.draw(new Canvas(picture));
+        }
         File file = new File("target", "start-" + name.replaceAll("\\W+", "-").toLowerCase() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);

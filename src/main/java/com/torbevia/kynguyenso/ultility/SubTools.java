@@ -1009,9 +1009,9 @@ public class SubTools {
 
                  final LoginButton loginButton = (LoginButton) frame.findViewById(R.id.omment_pannel_login_button);
 
-                 // WEB_ONLY makes login go through the web dialog rather than a single sign-on
+                 // SUPPRESS_SSO makes login go through the web dialog rather than a single sign-on
                  // handoff.
-                 loginButton.setLoginBehavior(LoginBehavior.WEB_ONLY);
+                 loginButton.setLoginBehavior(LoginBehavior.SUPPRESS_SSO);
 
 
                  // On any token change the WebView is cleared, and the comment page is rebuilt
