@@ -2,6 +2,7 @@ package com.torbevia.kynguyenso;
 
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AbsListView;
@@ -44,7 +45,12 @@ public abstract class NewsTestSupport extends AppTestSupport {
 
     /** The main screen, once its home feed has loaded. */
     protected ControlActivity startMain() {
-        ControlActivity activity = Robolectric.setupActivity(ControlActivity.class);
+        return startMain(null);
+    }
+
+    /** The main screen started by the intent, once its home feed has loaded. */
+    protected static ControlActivity startMain(Intent intent) {
+        ControlActivity activity = Robolectric.buildActivity(ControlActivity.class, intent).setup().get();
         waitFor(() -> {
             AbsListView grid = activity.findViewById(R.id.base_frag_activity_lv_items);
             return grid != null && grid.getAdapter().getCount() > 2 && grid.getChildCount() > 0;

@@ -59,11 +59,7 @@ public class StartApp extends NewsTestSupport {
             next = shadowOf(splash).getNextStartedActivityForResult();
         }
 
-        ControlActivity main = Robolectric.buildActivity(ControlActivity.class, next.intent).setup().get();
-        waitFor(() -> {
-            HeaderGridView grid = main.findViewById(R.id.base_frag_activity_lv_items);
-            return grid != null && grid.getAdapter().getCount() > 2 && grid.getChildCount() > 0;
-        });
+        ControlActivity main = startMain(next.intent);
         show("Main screen", main);
         BaseItemAdapter feed = (BaseItemAdapter) ((HeaderGridView) main.findViewById(R.id.base_frag_activity_lv_items)).getAdapter();
         System.out.println("  Home feed, header:");
