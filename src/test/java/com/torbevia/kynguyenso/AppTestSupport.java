@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -52,6 +53,14 @@ public abstract class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Turns the screen. recreate() lays the new activity out at once, so frames may not wait for the clock. */
+    protected static void recreate(ActivityController<?> controller) {
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        controller.recreate();
+        ShadowChoreographer.setPaused(true);
     }
 
     /** The app's dialog shown under the tag, once its show listener has run (after a frame, as on a device). */

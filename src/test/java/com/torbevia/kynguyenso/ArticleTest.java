@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,7 +23,9 @@ import com.torbevia.kynguyenso.repository.SaveDataRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -83,6 +86,38 @@ public class ArticleTest extends NewsTestSupport {
 
         page.findViewById(R.id.webview_list_back).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Detail Screen") == null);
+    }
+
+    @Test
+    public void withoutTheSiteAnswerThePageLoadsTheArticleItself() {
+        activity = startMain();
+        server.stop();
+        activity.findViewById(R.id.base_header_btn_1).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Detail Screen") != null
+                && page("Detail Screen", 0) != null);
+        WebView web = page("Detail Screen", 0).findViewById(R.id.webview_list_wv);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals(FIRST, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theArticlePagerKeepsItsPageWhenTurnedAndItsArticlesWhenRestored() {
+        ActivityController<ControlActivity> controller = Robolectric.buildActivity(ControlActivity.class).setup();
+        activity = controller.get();
+        waitFor(() -> activity.findViewById(R.id.base_header_btn_2) != null);
+        activity.findViewById(R.id.base_header_btn_2).performClick();
+        articleTitle(activity, "Detail Screen", 1);
+        ((ViewPager) activity.findViewById(R.id.detail_frag_weblist)).setCurrentItem(2);
+        recreate(controller);
+        activity = controller.get();
+        waitFor(() -> activity.findViewById(R.id.detail_frag_weblist) != null);
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.detail_frag_weblist)).getCurrentItem());
+
+        // A new process gets only the saved state.
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        activity = Robolectric.buildActivity(ControlActivity.class).setup(saved).get();
+        assertEquals("Mạng 5G phủ sóng thêm mười tỉnh thành trong năm tới", articleTitle(activity, "Detail Screen", 2));
     }
 
     @Test

@@ -51,6 +51,8 @@ public class FeedTest extends NewsTestSupport {
         BaseItemAdapter adapter = (BaseItemAdapter) grid.getAdapter();
         assertEquals("Startup công nghệ Việt gọi vốn thành công vòng hạt giống", adapter.getItem(2).getTitle());
         assertEquals(2 + 7, adapter.getCount());
+        // The last row has no row after it to pair with: it is a normal card.
+        assertEquals(BaseItemAdapter.TYPE_NORMAL, adapter.getItemViewType(adapter.getCount() - 1));
         // The header's two grid slots open nothing by themselves.
         grid.performItemClick(header, 0, 0);
         activity.getSupportFragmentManager().executePendingTransactions();
@@ -147,6 +149,11 @@ public class FeedTest extends NewsTestSupport {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertTrue(opened.getDataString(), links.contains(opened.getDataString()));
+        // The card keeps to the advert it shows, tap after tap.
+        for (int tap = 0; tap < 5; tap++) {
+            advert.findViewById(R.id.advert_item_btn).performClick();
+            assertEquals(opened.getDataString(), shadowOf(activity).getNextStartedActivity().getDataString());
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
@@ -23,6 +24,9 @@ import android.widget.SeekBar;
 import com.facebook.FacebookActivity;
 import com.facebook.login.widget.LoginButton;
 import com.facebook.login.widget.ProfilePictureView;
+import com.torbevia.kynguyenso.adapter.BookmarkItemAdapter;
+import com.torbevia.kynguyenso.adapter.TabPagerAdapter;
+import com.torbevia.kynguyenso.mainactivity.BaseScreen;
 import com.torbevia.kynguyenso.mainactivity.ControlActivity;
 import com.torbevia.kynguyenso.mainactivity.SplashScreenActivity;
 import com.torbevia.kynguyenso.model.HeaderGridView;
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends NewsTestSupport {
@@ -77,6 +82,20 @@ public class MainScreenTest extends NewsTestSupport {
         list.getChildAt(0).findViewById(R.id.itemlist_listview_bookmark_delete_button).performClick();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Đánh giá điện thoại màn hình gập mới nhất", ((Item) list.getAdapter().getItem(0)).getTitle());
+        tapRow(list, 0);
+        assertEquals("Đánh giá điện thoại màn hình gập mới nhất", articleTitle(activity, "Detail Screen", 0));
+        activity.onBackPressed();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Detail Screen") == null);
+        // A row reused for a bookmark without a description shows none.
+        waitFor(() -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertFalse(text(row, R.id.itemlist_listview_bookmark_tv_Desc).isEmpty());
+        BookmarkItemAdapter rows = new BookmarkItemAdapter(activity);
+        Item bare = new Item();
+        bare.setTitle("Không có mô tả");
+        rows.add(bare);
+        rows.getView(0, row, list);
+        assertEquals("", text(row, R.id.itemlist_listview_bookmark_tv_Desc));
 
         screen.findViewById(R.id.bookmark_screen_delete_button).performClick();
         assertEquals(0, list.getAdapter().getCount());
@@ -128,7 +147,8 @@ public class MainScreenTest extends NewsTestSupport {
 
     @Test
     public void aboutMailsTheAuthorAndTheDeveloperAndRates() {
-        ControlActivity activity = Robolectric.setupActivity(ControlActivity.class);
+        ActivityController<ControlActivity> controller = Robolectric.buildActivity(ControlActivity.class).setup();
+        ControlActivity activity = controller.get();
         activity.findViewById(R.id.setting_button_contact).performClick();
         AlertDialog dialog = dialog(activity, "AuthDialog Dialog");
         dialog.findViewById(R.id.authority_button_feedback).performClick();
@@ -137,6 +157,9 @@ public class MainScreenTest extends NewsTestSupport {
         assertEquals("mailto:dev@torbevia.example?subject=Góp ý cho nhà phát triển", nextStarted(activity));
         dialog.findViewById(R.id.authority_rate_btn).performClick();
         assertEquals("market://details?id=com.torbevia.kynguyenso", nextStarted(activity));
+        // Turning the screen builds the dialog again in the new activity.
+        recreate(controller);
+        assertTrue(dialog(controller.get(), "AuthDialog Dialog").isShowing());
     }
 
     /** Plays the renderer's part, which moves the drawer frame by frame, until it has settled. */
@@ -149,6 +172,8 @@ public class MainScreenTest extends NewsTestSupport {
 
     @Test
     public void drawerOpensAndClosesByButtonAndKeyAndItsButtonsMoveTheFeed() {
+        application.getSharedPreferences(ControlActivity.MY_PRE, Context.MODE_PRIVATE).edit()
+                .putBoolean(ControlActivity.SAVED_STATE_SETTINGBUTTONMODE, true).commit();
         ControlActivity activity = startMain();
         DrawerLayout drawerLayout = activity.findViewById(R.id.drawer_layout);
         View drawer = activity.findViewById(R.id.left_drawer);
@@ -184,6 +209,7 @@ public class MainScreenTest extends NewsTestSupport {
 
         // The pager holds one page, so the channel buttons leave it on page 0.
         ViewPager pager = activity.findViewById(R.id.pager);
+        assertTrue(((TabPagerAdapter) pager.getAdapter()).getRegisteredFragment(0) instanceof BaseScreen);
         drawerLayout.openDrawer(drawer);
         settle(drawerLayout, drawer, true);
         activity.findViewById(R.id.setting_button_channel).performClick();
@@ -237,6 +263,8 @@ public class MainScreenTest extends NewsTestSupport {
 
     @Test
     public void drawerHeaderHasFacebookLoginAndPictureAndLoginStartsTheSdkLogin() {
+        Map<?, ?> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(application), "mReceivers");
+        long before = trackers(receivers);
         ActivityController<ControlActivity> controller = Robolectric.buildActivity(ControlActivity.class).setup();
         ControlActivity activity = controller.get();
         LoginButton login = activity.findViewById(R.id.facebook_layout_login_button);
@@ -248,5 +276,15 @@ public class MainScreenTest extends NewsTestSupport {
         assertEquals(FacebookActivity.class.getName(), started.getComponent().getClassName());
         // Pausing and resuming log the SDK's app events.
         controller.pause().resume();
+        // Once the screen is gone, none of its trackers listen.
+        controller.pause().stop().destroy();
+        assertEquals(before, trackers(receivers));
+    }
+
+    /** How many of the SDK's token and profile trackers that the main screen made are listening. */
+    private static long trackers(Map<?, ?> receivers) {
+        return receivers.keySet().stream().filter(receiver -> receiver.getClass().getName().contains("Tracker$")
+                && ReflectionHelpers.getField(receiver, "this$0").getClass().getName().startsWith(ControlActivity.class.getName()))
+                .count();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 
 import com.torbevia.kynguyenso.mainactivity.ControlActivity;
 import com.torbevia.kynguyenso.mainactivity.HelloSomeOne;
@@ -14,14 +15,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest extends AppTestSupport {
 
     @Test
     public void welcomeAsksToWaitUntilItsScenesEndThenBackAndNextFinishIt() {
-        HelloSomeOne hello = Robolectric.setupActivity(HelloSomeOne.class);
+        ActivityController<HelloSomeOne> controller = Robolectric.buildActivity(HelloSomeOne.class).setup();
+        HelloSomeOne hello = controller.get();
         hello.onBackPressed();
         assertEquals("Vui lòng đợi trong giây lát…", ShadowToast.getTextOfLatestToast());
         assertFalse(hello.isFinishing());
@@ -35,6 +39,11 @@ public class WelcomeTest extends AppTestSupport {
         hello.setResult(0);
         hello.findViewById(R.id.hello_next).performClick();
         assertEquals(SplashScreenActivity.FINISH_HELLOING, shadowOf(hello).getResultCode());
+        // The backdrop's endless swing ends with the screen.
+        ValueAnimator swing = ReflectionHelpers.getField(hello, "ovalAnimator");
+        assertTrue(swing.isRunning());
+        controller.pause().stop().destroy();
+        assertFalse(swing.isRunning());
     }
 
     @Test

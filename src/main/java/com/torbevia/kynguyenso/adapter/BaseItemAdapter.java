@@ -508,6 +508,7 @@ public class BaseItemAdapter extends ArrayAdapter<Item> {
                 try {
                     String imgLink = i.getImage() + "?";
                     viewHolder.imgThum.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    viewHolder.imgThum.setBackgroundResource(0);
                     final ViewHolder holder = viewHolder;
 
                     Picasso.with(activity)
@@ -539,9 +540,7 @@ public class BaseItemAdapter extends ArrayAdapter<Item> {
                                         @Override
                                         public void onError() {
                                             // On error, the background turns white behind the
-                                            // CENTER_INSIDE placeholder. Recycled views keep this
-                                            // background, because the success path never resets
-                                            // it.
+                                            // CENTER_INSIDE placeholder until the next bind.
                                             holder.imgThum.setBackgroundColor(activity.getResources().getColor(R.color.White));
                                             holder.imgThum.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                                             Picasso.with(activity).load(R.drawable.app_noiamge).into(holder.imgThum);
@@ -560,6 +559,7 @@ public class BaseItemAdapter extends ArrayAdapter<Item> {
                 try {
                     String imgLink = i.getImage() + "?";
                     viewHolder.imgThum.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    viewHolder.imgThum.setBackgroundResource(0);
                     final ViewHolder holder = viewHolder;
 
                     Picasso.with(activity)
@@ -604,19 +604,19 @@ public class BaseItemAdapter extends ArrayAdapter<Item> {
             case TYPE_AD_LEFT:
                 try {
                     // The advert image comes from element 0 of one random pick, and the click
-                    // target from element 1. The tap handler draws again on every tap, separately
-                    // from the image draw.
+                    // target from element 1 of the same pick.
+                    final ArrayList<String> advert = getTools.getRandomArrayString(AdvertHolder.getAdvertArray());
                     Picasso.with(activity)
-                            .load((String) getTools.getRandomArrayString(AdvertHolder.getAdvertArray()).get(0))
+                            .load(advert.get(0))
                             .into(viewHolder.imgThum);
                     // The listener is replaced on each bind, so a recycled advert row never keeps
                     // an earlier row's handler.
                     viewHolder.advertBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // This runs later, outside the surrounding try. A failure in the pick
-                            // or in startActivity is not caught here.
-                            Uri uri = Uri.parse((String) getTools.getRandomArrayString(AdvertHolder.getAdvertArray()).get(1));
+                            // This runs later, outside the surrounding try. A failure in
+                            // startActivity is not caught here.
+                            Uri uri = Uri.parse(advert.get(1));
                             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                             activity.startActivity(goToMarket);
                         }
@@ -627,13 +627,14 @@ public class BaseItemAdapter extends ArrayAdapter<Item> {
 
             case TYPE_AD_RIGHT:
                 try {
+                    final ArrayList<String> advert = getTools.getRandomArrayString(AdvertHolder.getAdvertArray());
                     Picasso.with(activity)
-                            .load((String) getTools.getRandomArrayString(AdvertHolder.getAdvertArray()).get(0))
+                            .load(advert.get(0))
                             .into(viewHolder.imgThum);
                     viewHolder.advertBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Uri uri = Uri.parse((String) getTools.getRandomArrayString(AdvertHolder.getAdvertArray()).get(1));
+                            Uri uri = Uri.parse(advert.get(1));
                             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                             activity.startActivity(goToMarket);
                         }
@@ -656,8 +657,7 @@ public class BaseItemAdapter extends ArrayAdapter<Item> {
         // Positions 0 and 1 are reserved for the header, and from 2 on rows pair up by parity:
         // even positions are left and odd positions are right. Adverts are checked first, but only
         // for position > 0, so position 0 is always the header. Any exception here falls back to
-        // the base adapter's type. One example is getItem(position + 1) running past the last
-        // item.
+        // the base adapter's type. The last row, which has no next item, is a normal row.
         int changable;
         try {
 
@@ -680,7 +680,7 @@ public class BaseItemAdapter extends ArrayAdapter<Item> {
                     return TYPE_SPECIAL_LEFT;
                 } else return TYPE_SPECIAL_RIGHT;
 
-            } else if (position > 0 && position % 2 == 0 && getItem(position + 1).getSpecial()) {
+            } else if (position > 0 && position % 2 == 0 && position + 1 < getCount() && getItem(position + 1).getSpecial()) {
                 return TYPE_LARGE_LEFT;
             } else if (position > 0 && position % 2 == 1 && getItem(position - 1).getSpecial()) {
                 return TYPE_LARGE_RIGHT;

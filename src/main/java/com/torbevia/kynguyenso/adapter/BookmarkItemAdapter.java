@@ -84,6 +84,8 @@ public class BookmarkItemAdapter extends ArrayAdapter<Item>{
                 viewHolder.tvTitle.setText(i.getLink());
             if (i.getDescription() != null)
                 viewHolder.tvDesc.setText(Html.fromHtml(i.getDescription()));
+            else
+                viewHolder.tvDesc.setText("");
         } catch (Exception e) {
         }
 

@@ -106,9 +106,10 @@ public class ItemInChannelAdapter extends ArrayAdapter<Item>{
             // such rows end in the catch and show the placeholder.
             imgLink = getImgFromUrl(i.getDescription());
 
-            // Reset on every bind, because a recycled row may still carry CENTER_INSIDE from an
-            // earlier failure.
+            // Reset on every bind, because a recycled row may still carry CENTER_INSIDE and the
+            // white background from an earlier failure.
             viewHolder.imgThum.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            viewHolder.imgThum.setBackgroundResource(0);
             // The callback needs a final copy, because viewHolder is assigned in two branches.
             final ViewHolder holder = viewHolder;
             Picasso.with(activity).
@@ -146,8 +147,9 @@ public class ItemInChannelAdapter extends ArrayAdapter<Item>{
 
             // The split argument is a regular expression. Everything before its first match is
             // kept and ".jpg" is appended again, which drops any query string after the extension.
+            // Other images keep their address as it is.
             tmpSring = tmp[0].split(".jpg");
-            tmpLinkImg = tmpSring[0] + ".jpg";
+            tmpLinkImg = tmp[0].contains(".jpg") ? tmpSring[0] + ".jpg" : tmp[0];
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,12 +4,11 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import com.torbevia.kynguyenso.mainactivity.BaseScreen;
 import com.torbevia.kynguyenso.model.CustomViewpager;
-
-import java.util.ArrayList;
 
 /**
  * Adapter class for the ViewPager.
@@ -87,7 +86,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
 		super.setPrimaryItem(container, position, object);
 	}
 
-	ArrayList<Fragment> registeredFragments = new ArrayList<Fragment>();
+	SparseArray<Fragment> registeredFragments = new SparseArray<Fragment>();
 
 	public Fragment getRegisteredFragment(int position) {
 		return registeredFragments.get(position);
@@ -102,6 +101,13 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 
 		Object item = super.instantiateItem(container, position);
+		registeredFragments.put(position, (Fragment) item);
 		return item;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		registeredFragments.remove(position);
+		super.destroyItem(container, position, object);
 	}
 }

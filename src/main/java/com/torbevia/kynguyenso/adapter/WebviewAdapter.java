@@ -133,6 +133,12 @@ public class WebviewAdapter extends PagerAdapter {
         this.QuickUrl = url;
         this.QuickTask = true;
         this.QuickTitle = title;
+        // The one page is built from an item holding the link, as the list pages are.
+        Item item = new Item();
+        item.setTitle(title);
+        item.setLink(url);
+        itemList = new ArrayList<>();
+        itemList.add(item);
         this.PageCount = 1;
         getCount();
     }
@@ -615,7 +621,7 @@ public class WebviewAdapter extends PagerAdapter {
                                         String link1 = e.getString(TAG_LINK);
                                         String image1 = e.getString(TAG_IMAGE);
 
-                                        image1 = image1.split(".jpg")[0] + ".jpg?width=500";
+                                        if (image1.contains(".jpg")) image1 = image1.split(".jpg")[0] + ".jpg?width=500";
 
                                         Bundle relatedata = new Bundle();
                                         relatedata.putString(RELATEDNEWS_TITLE, title1);
@@ -628,10 +634,11 @@ public class WebviewAdapter extends PagerAdapter {
                             } catch (Exception e) {
                             }
 
-                            this.ThumbLink = image.split(".jpg")[0] + ".jpg?width=500";
+                            // Only a jpg gets the resized address; other images keep theirs.
+                            this.ThumbLink = image.contains(".jpg") ? image.split(".jpg")[0] + ".jpg?width=500" : image;
 
                             // Full size picture on large screens
-                            if (getTool.getSize(true) >= 720) {
+                            if (getTool.getSize(true) >= 720 && image.contains(".jpg")) {
                                 this.ThumbLink = image.split(".jpg")[0] + ".jpg";
                             }
 
@@ -649,7 +656,8 @@ public class WebviewAdapter extends PagerAdapter {
                 this.Title = title;
                 this.Pubdate = time;
                 this.Desc = desc.replaceAll("< br/>", " ").replaceAll("<div>", " ");
-                body = body.replaceAll("style", " ");
+                // Inline styles are dropped inside tags only; the text keeps the word.
+                body = body.replaceAll("style(?=[^<>]*>)", " ");
 
                 s = "<html style='background: #ffffff'><body>"
                         + body
@@ -658,6 +666,8 @@ public class WebviewAdapter extends PagerAdapter {
                         + "</div>"
                         + "</body>"
                         + "</html>";
+                // Without an article body from the API there is no generated HTML.
+                if (body.isEmpty()) s = null;
 
             } catch (Exception e) {
 

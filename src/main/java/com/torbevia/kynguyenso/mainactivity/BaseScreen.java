@@ -325,8 +325,8 @@ public class BaseScreen extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            // isRunning is cleared only when a non-empty result is handled in onPostExecute. After
-            // a null or empty result it stays true, and newInstance then only shows a toast.
+            // isRunning is cleared in onPostExecute, whatever the result. Until then newInstance
+            // only shows a toast.
             isRunning = true;
             isLoading = true;
             homeInterface.HomeListLoadingData(true);
@@ -356,6 +356,7 @@ public class BaseScreen extends Fragment {
         protected void onPostExecute(ArrayList<Item> result) {
             homeInterface.HomeListLoadingData(false);
             isLoading = false;
+            isRunning = false;
             //Set the next page to load to 2, as the first Page has been loaded.
             CurrentHomePage = 2;
             swipeLayout.post(new Runnable() {
@@ -372,7 +373,7 @@ public class BaseScreen extends Fragment {
                     //Keep the first 2 Items, skip items 2 to 4, then add the rest.
                     ArrayList<Item> tmpArray = new ArrayList<Item>();
                     tmpArray.add(result.get(0));
-                    tmpArray.add(result.get(1));
+                    if (result.size() > 1) tmpArray.add(result.get(1));
                     for (int i1 = 5; i1 < result.size(); i1++) {
                         tmpArray.add(result.get(i1));
                     }

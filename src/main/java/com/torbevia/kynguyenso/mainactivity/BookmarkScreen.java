@@ -123,7 +123,7 @@ public class BookmarkScreen extends DialogFragment {
             lv.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             // The listener keeps the list it is given here. The delete paths rebuild the adapter
-            // but do not replace this listener.
+            // and give it a listener of the new list.
             ItemListener listener= new ItemListener(saveData.getAllItemsInChannels());
             lv.setOnItemClickListener(listener);
 
@@ -145,6 +145,7 @@ public class BookmarkScreen extends DialogFragment {
                 adapter.addAll(saveData.getAllItemsInChannels());
                 lv.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
+                lv.setOnItemClickListener(new ItemListener(saveData.getAllItemsInChannels()));
             }
         });
 
@@ -235,6 +236,7 @@ public class BookmarkScreen extends DialogFragment {
         adapter.addAll(saveData.getAllItemsInChannels());
         lv.setAdapter(adapter);
         adapter.notifyDataSetChanged();
+        lv.setOnItemClickListener(new ItemListener(saveData.getAllItemsInChannels()));
     }
 
 

@@ -439,6 +439,9 @@ public class ControlActivity extends FragmentActivity implements WebviewInterfac
         // The picture view exists only from here on. Earlier setProfile calls stored the profile
         // as pending.
         profilePictureView = (ProfilePictureView)fbHeader.findViewById(R.id.facebook_layout_profile_pic);
+        // The trackers that setUpFacebookSDK started are replaced here, so they stop first.
+        profileTracker.stopTracking();
+        accessTokenTracker.stopTracking();
         profileTracker = new ProfileTracker() {
             @Override
             protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
@@ -493,7 +496,8 @@ public class ControlActivity extends FragmentActivity implements WebviewInterfac
             public void onDrawerClosed(View view){
                 MenuIcon.setImageDrawable(menuIcon);
                 if(settingbuttonMode && currentTab != 2){
-                    if (currentTab == 1 || currentTab == 0){
+                    // No layout here holds the button, so homeFab can still be unset.
+                    if ((currentTab == 1 || currentTab == 0) && homeFab != null){
                         homeFab.show();
                     }
                 }
@@ -942,6 +946,7 @@ public class ControlActivity extends FragmentActivity implements WebviewInterfac
     protected void onDestroy() {
         super.onDestroy();
         profileTracker.stopTracking();
+        accessTokenTracker.stopTracking();
     }
     /**
      * Fetches the shared LoginManager lazily on first use and keeps it.
@@ -1050,7 +1055,7 @@ public class ControlActivity extends FragmentActivity implements WebviewInterfac
                 Toast.makeText(getApplicationContext(), getString(R.string.ItemSaved), Toast.LENGTH_SHORT).show();
             }
         }catch (Exception e){
-
+            Toast.makeText(getApplicationContext(), "error!!!", Toast.LENGTH_SHORT).show();
         }
     }
 

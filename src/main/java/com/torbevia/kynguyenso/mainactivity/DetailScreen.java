@@ -57,15 +57,21 @@ public class DetailScreen extends Fragment {
     public static final int FRAG_LEVEL_2 = 2;
     private static final String ACTIVITY_DATA= "Activity";
     private static final String POSITION_DATA= "Position";
+    private static final String ITEMS_DATA= "Items";
+    private static final String LINK_DATA= "Link";
+    private static final String TITLE_DATA= "Title";
+    private static final String QUICK_DATA= "Quick";
     private ViewPager viewPager;
     /**
-     * List mode. The state goes into fields while the arguments bundle stays empty, so only the
-     * retained instance keeps it.
+     * List mode. The state goes into fields and into the arguments, which a fragment restored by
+     * the system reads back in onCreate.
      */
     public DetailScreen newInstance(Activity activity, ArrayList<Item> items, int Position) {
         @SuppressLint("ValidFragment")
         DetailScreen fragment = new DetailScreen();
         Bundle args = new Bundle();
+        args.putSerializable(ITEMS_DATA, items);
+        args.putInt(POSITION_DATA, Position);
         fragment.activity=activity;
         fragment.currentPosition=Position;
         fragment.itemList=items;
@@ -84,6 +90,9 @@ public class DetailScreen extends Fragment {
         fragment.currentLink=link;
         fragment.currentTitle=detailTitle;
         fragment.QuickTask = true;
+        args.putString(LINK_DATA, link);
+        args.putString(TITLE_DATA, detailTitle);
+        args.putBoolean(QUICK_DATA, true);
         fragment.setArguments(args);
         return fragment;
     }
@@ -101,6 +110,8 @@ public class DetailScreen extends Fragment {
         fragment.activity=activity;
         fragment.currentLink=link;
         fragment.QuickTask = true;
+        args.putString(LINK_DATA, link);
+        args.putBoolean(QUICK_DATA, true);
         fragment.setArguments(args);
         return fragment;
     }
@@ -108,8 +119,14 @@ public class DetailScreen extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Needed because itemList, currentPosition and currentLink are held in fields, not in
-        // arguments. Retaining the instance keeps them across configuration changes.
+        // A fragment restored after its process ended has only its arguments.
+        Bundle args = getArguments();
+        if (args.containsKey(ITEMS_DATA)) itemList = (ArrayList<Item>) args.getSerializable(ITEMS_DATA);
+        currentPosition = args.getInt(POSITION_DATA);
+        currentLink = args.getString(LINK_DATA);
+        currentTitle = args.getString(TITLE_DATA);
+        QuickTask = args.getBoolean(QUICK_DATA);
+        // Retaining the instance keeps the fields across configuration changes.
         setRetainInstance(true);
 
     }

@@ -40,6 +40,8 @@ public class HelloSomeOne extends Activity {
     Tools getTools;
     
     boolean isAnimationFinished = false;
+    // The backdrop's endless swing, cancelled when the screen is destroyed.
+    ValueAnimator ovalAnimator;
 
     @Override
 	public void onPause() {
@@ -49,6 +51,12 @@ public class HelloSomeOne extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (ovalAnimator != null) ovalAnimator.cancel();
+		super.onDestroy();
 	}
 
 	@Override
@@ -472,7 +480,7 @@ public class HelloSomeOne extends Activity {
 		frame.addView(farbgView4);
 		
 		AnimationSet farAnSet1 = new AnimationSet(true);
-		farAnSet.setInterpolator(new BounceInterpolator());
+		farAnSet1.setInterpolator(new BounceInterpolator());
 		
 		ScaleAnimation farAnScal3 = new ScaleAnimation(0, 1, 0, 1, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
 		farAnScal3.setDuration(1500);
@@ -540,7 +548,7 @@ public class HelloSomeOne extends Activity {
 		frame.addView(ovalView);
 		
 		// Swings the circle back and forth along an arc
-		ValueAnimator ovalAnimator = ValueAnimator.ofFloat(-0.5f, 0.5f);
+		ovalAnimator = ValueAnimator.ofFloat(-0.5f, 0.5f);
 		ovalAnimator.setDuration(10000);
 		ovalAnimator.setRepeatCount(ValueAnimator.INFINITE);
 		ovalAnimator.setRepeatMode(ValueAnimator.REVERSE);

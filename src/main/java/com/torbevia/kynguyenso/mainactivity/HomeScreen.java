@@ -480,8 +480,9 @@ public class HomeScreen extends Fragment {
 					try {
 						 // Cuts the URL before its first case-insensitive match of the pattern and
 						 // asks for a 500-wide image. Example: "a/b.JPG" becomes
-						 // "a/b.jpg?width=500".
-						 String imageLink = result.get(0).getImage().split("(?i).jpg")[0] + ".jpg?width=500";
+						 // "a/b.jpg?width=500". Other images keep their address.
+						 String imageLink = result.get(0).getImage().toLowerCase().contains(".jpg")
+								 ? result.get(0).getImage().split("(?i).jpg")[0] + ".jpg?width=500" : result.get(0).getImage();
 						if(imageLink == null || imageLink == ""){
 							imageLink = "Holder";
 						}
@@ -517,7 +518,7 @@ public class HomeScreen extends Fragment {
 						}
 						
 						
-						if (desc != ""){
+						if (!desc.equals("")){
 							hotDesc.setVisibility(View.VISIBLE);
 							hotDesc.setText(tmpDesc);
 						}else{

@@ -1,5 +1,7 @@
 package com.torbevia.kynguyenso.model;
 
+import java.io.Serializable;
+
 // <item count="3">
 // <title></title>
 // <image></image>
@@ -8,7 +10,7 @@ package com.torbevia.kynguyenso.model;
 // <description></description>
 // <view></view>
 // </item>
-public class Item {
+public class Item implements Serializable {
 
 	/**
 	 * Fields mirror the <item> element sketched above. An itemID of -1 means the item has no
@@ -24,7 +26,7 @@ public class Item {
 	private String view;
 	private String link;
 	private int CurrentPos;
-	private Boolean usable;
+	private boolean usable;
 	private boolean isSpecial = false;
 	private boolean isHeader = false;
 	private boolean isAdvert = false;

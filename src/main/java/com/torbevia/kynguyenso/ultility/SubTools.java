@@ -207,12 +207,16 @@ public class SubTools {
     public String getImgFromUrl(String string1) {
 
         String[] getlink1 = string1.split("<img");
+        // Without an image tag or its src there is no link.
+        if (getlink1.length < 2) return "";
         String[] getlink2 = getlink1[1].split("/>");
         String[] linkimg1 = getlink2[0].split("src=\"");
+        if (linkimg1.length < 2) return "";
         String[] linkimg2 = linkimg1[1].split("\"");
-        String[] tmpLinkImg2 = linkimg2[0].split(".jpg?width");
+        // Cuts a jpg's query, such as ?width=500; other images keep their address.
+        String[] tmpLinkImg2 = linkimg2[0].split("\\.jpg");
         getSize(true);
-        String imgLink = tmpLinkImg2[0] + ".jpg";
+        String imgLink = linkimg2[0].contains(".jpg") ? tmpLinkImg2[0] + ".jpg" : linkimg2[0];
         return imgLink;
 
     }
@@ -527,7 +531,7 @@ public class SubTools {
                 + "right: 100%;"
                 + "margin-right: 15px;"
                 +"}"
-                +".strike > span:after {"
+                +".strike-center  > span:after {"
                 + "left: 100%;"
                 + "margin-left: 15px;"
                 +"}";
@@ -594,7 +598,7 @@ public class SubTools {
                 "FB.getLoginStatus(function(response) {"+
                 "statusChangeCallback(response);"+"});"+"}"+
                 "FB.getLoginStatus(function(response) {"+
-                "statusChangeCallback(response);"+"});}"+
+                "statusChangeCallback(response);"+"});"+
                 ";function testAPI() {"+
                 "console.log('Welcome!  Fetching your information.... ');" +
                 "FB.api('/me', function(response) {"+
@@ -680,6 +684,8 @@ public class SubTools {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            // The attached activity: a dialog that the framework recreates has no other.
+            activity = getActivity();
 
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             LayoutInflater inflater = activity.getLayoutInflater();
@@ -885,6 +891,8 @@ public class SubTools {
 
         private CustomWebview webview;
         private  AccessToken token;
+        // Started with the dialog and stopped when it is dismissed.
+        private AccessTokenTracker accessTokenTracker;
 
         public final static CommentDialog newInstances(String url,Activity activity) {
             CommentDialog fragment = new CommentDialog();
@@ -895,7 +903,7 @@ public class SubTools {
         @Override
         public void onDismiss(DialogInterface dialog) {
             super.onDismiss(dialog);
-
+            if (accessTokenTracker != null) accessTokenTracker.stopTracking();
         }
         @Override
         public void dismiss(){
@@ -904,6 +912,7 @@ public class SubTools {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            activity = getActivity();
 
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             LayoutInflater inflater =activity.getLayoutInflater();
@@ -1016,7 +1025,7 @@ public class SubTools {
 
                  // On any token change the WebView is cleared, and the comment page is rebuilt
                  // only when the new token is null, that is, after logout.
-                 final AccessTokenTracker accessTokenTracker = new AccessTokenTracker() {
+                 accessTokenTracker = new AccessTokenTracker() {
                      @Override
                      protected void onCurrentAccessTokenChanged(
                              AccessToken oldAccessToken,
@@ -1052,6 +1061,7 @@ public class SubTools {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            activity = getActivity();
 
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             LayoutInflater inflater = activity.getLayoutInflater();
@@ -1139,6 +1149,7 @@ public class SubTools {
         }
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            activity = getActivity();
             final SubTools getTools = new SubTools(activity);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             final View dialogView = activity.getLayoutInflater().inflate(R.layout.zoom_photo_view, null);
