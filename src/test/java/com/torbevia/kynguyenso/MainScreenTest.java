@@ -57,8 +57,7 @@ public class MainScreenTest extends NewsTestSupport {
         articleTitle(activity, "Detail Screen", position);
         activity.getSupportFragmentManager().findFragmentByTag("Detail Screen").getView()
                 .findViewWithTag("WebviewPager Layout: " + position).findViewById(R.id.webview_list_comment_btn).performClick();
-        activity.onBackPressed();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Detail Screen") == null);
+        back(activity, "Detail Screen");
     }
 
     @Test
@@ -75,8 +74,7 @@ public class MainScreenTest extends NewsTestSupport {
 
         tapRow(list, 1);
         assertEquals("Đánh giá điện thoại màn hình gập mới nhất", articleTitle(activity, "Detail Screen", 1));
-        activity.onBackPressed();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Detail Screen") == null);
+        back(activity, "Detail Screen");
 
         waitFor(() -> list.getChildCount() == 2);
         list.getChildAt(0).findViewById(R.id.itemlist_listview_bookmark_delete_button).performClick();
@@ -84,8 +82,7 @@ public class MainScreenTest extends NewsTestSupport {
         assertEquals("Đánh giá điện thoại màn hình gập mới nhất", ((Item) list.getAdapter().getItem(0)).getTitle());
         tapRow(list, 0);
         assertEquals("Đánh giá điện thoại màn hình gập mới nhất", articleTitle(activity, "Detail Screen", 0));
-        activity.onBackPressed();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Detail Screen") == null);
+        back(activity, "Detail Screen");
         // A row reused for a bookmark without a description shows none.
         waitFor(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
@@ -191,8 +188,7 @@ public class MainScreenTest extends NewsTestSupport {
         activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(drawerLayout.isDrawerVisible(drawer));
-        activity.onBackPressed();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Detail Screen") == null);
+        back(activity, "Detail Screen");
 
         HeaderGridView grid = activity.findViewById(R.id.base_frag_activity_lv_items);
         int firstPage = grid.getCount();

@@ -384,14 +384,12 @@ public class BaseScreen extends Fragment {
                     adapter.addAll(tmpArray);
                     adapter.notifyDataSetChanged();
 
-                    isRunning = false;
                     // The full result, including items 2 to 4, is stored so that page numbering
                     // can continue from it.
                     rssManager.addItem(result);
 
                 } catch (Exception e) {
                     //Fail Retrieving data
-                    isRunning = false;
                     try {
                         adapter.clear();
                         adapter.notifyDataSetChanged();

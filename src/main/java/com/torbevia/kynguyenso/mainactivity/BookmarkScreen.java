@@ -142,10 +142,11 @@ public class BookmarkScreen extends DialogFragment {
                 SaveDataRepository saveData = new SaveDataRepository(activity);
                 saveData.deleteItemOfChannel();
                 BookmarkItemAdapter adapter = new BookmarkItemAdapter(activity);
-                adapter.addAll(saveData.getAllItemsInChannels());
+                ArrayList<Item> items = saveData.getAllItemsInChannels();
+                adapter.addAll(items);
                 lv.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
-                lv.setOnItemClickListener(new ItemListener(saveData.getAllItemsInChannels()));
+                lv.setOnItemClickListener(new ItemListener(items));
             }
         });
 
@@ -233,10 +234,11 @@ public class BookmarkScreen extends DialogFragment {
         SaveDataRepository saveData = new SaveDataRepository(activity);
         saveData.deleteItem(item);
         BookmarkItemAdapter adapter = new BookmarkItemAdapter(activity);
-        adapter.addAll(saveData.getAllItemsInChannels());
+        ArrayList<Item> items = saveData.getAllItemsInChannels();
+        adapter.addAll(items);
         lv.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        lv.setOnItemClickListener(new ItemListener(saveData.getAllItemsInChannels()));
+        lv.setOnItemClickListener(new ItemListener(items));
     }
 
 

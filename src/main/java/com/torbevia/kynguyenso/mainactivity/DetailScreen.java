@@ -63,8 +63,8 @@ public class DetailScreen extends Fragment {
     private static final String QUICK_DATA= "Quick";
     private ViewPager viewPager;
     /**
-     * List mode. The state goes into fields and into the arguments, which a fragment restored by
-     * the system reads back in onCreate.
+     * List mode. The state goes into the arguments, which onCreate reads back into the fields,
+     * also for a fragment that the system restores.
      */
     public DetailScreen newInstance(Activity activity, ArrayList<Item> items, int Position) {
         @SuppressLint("ValidFragment")
@@ -73,9 +73,6 @@ public class DetailScreen extends Fragment {
         args.putSerializable(ITEMS_DATA, items);
         args.putInt(POSITION_DATA, Position);
         fragment.activity=activity;
-        fragment.currentPosition=Position;
-        fragment.itemList=items;
-        fragment.QuickTask = false;
         fragment.setArguments(args);
         return fragment;
     }
@@ -87,9 +84,6 @@ public class DetailScreen extends Fragment {
         DetailScreen fragment = new DetailScreen();
         Bundle args = new Bundle();
         fragment.activity=activity;
-        fragment.currentLink=link;
-        fragment.currentTitle=detailTitle;
-        fragment.QuickTask = true;
         args.putString(LINK_DATA, link);
         args.putString(TITLE_DATA, detailTitle);
         args.putBoolean(QUICK_DATA, true);
@@ -108,8 +102,6 @@ public class DetailScreen extends Fragment {
         DetailScreen fragment = new DetailScreen();
         Bundle args = new Bundle();
         fragment.activity=activity;
-        fragment.currentLink=link;
-        fragment.QuickTask = true;
         args.putString(LINK_DATA, link);
         args.putBoolean(QUICK_DATA, true);
         fragment.setArguments(args);
@@ -119,7 +111,8 @@ public class DetailScreen extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A fragment restored after its process ended has only its arguments.
+        // The state comes from the arguments, which a fragment restored after its process ended
+        // still has.
         Bundle args = getArguments();
         if (args.containsKey(ITEMS_DATA)) itemList = (ArrayList<Item>) args.getSerializable(ITEMS_DATA);
         currentPosition = args.getInt(POSITION_DATA);
