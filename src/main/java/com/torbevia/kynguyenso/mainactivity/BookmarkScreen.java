@@ -82,13 +82,13 @@ public class BookmarkScreen extends DialogFragment {
         Tools getTool = new Tools(activity);
         title.setTypeface(getTools.getTypeface(5));
 
-        TextView title1 = (TextView) homeScreen.findViewById(R.id.bookmark_screen_delete_tv);
-        title1.setTypeface(getTools.getTypeface(3));
+        TextView deleteTitle = (TextView) homeScreen.findViewById(R.id.bookmark_screen_delete_tv);
+        deleteTitle.setTypeface(getTools.getTypeface(3));
 
-        ImageView icon = (ImageView) homeScreen.findViewById(R.id.bookmark_screen_back_imv);
-        getTool.setVectorToImageView(icon,R.drawable.arrow_left);
-        ImageView icon1 = (ImageView) homeScreen.findViewById(R.id.bookmark_screen_delete_imv);
-        getTool.setVectorToImageView(icon1, R.drawable.delete);
+        ImageView backIcon = (ImageView) homeScreen.findViewById(R.id.bookmark_screen_back_imv);
+        getTool.setVectorToImageView(backIcon,R.drawable.arrow_left);
+        ImageView deleteIcon = (ImageView) homeScreen.findViewById(R.id.bookmark_screen_delete_imv);
+        getTool.setVectorToImageView(deleteIcon, R.drawable.delete);
 
 
 

@@ -123,8 +123,8 @@ public class ControlActivity extends FragmentActivity implements WebviewInterfac
     private boolean nightMode;
     private boolean settingbuttonMode;
     private FloatingActionButton homeFab;
-    private String[] mDemoString;
-    private String[] mDemoLink;
+    private String[] mChannelNames;
+    private String[] mChannelLinks;
     /**
      * Static, so all instances share it, and each createDrawer call overwrites it.
      */
@@ -374,8 +374,8 @@ public class ControlActivity extends FragmentActivity implements WebviewInterfac
     private void createDrawer(){
         drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
         mDrawerLv = (ListView)findViewById(R.id.left_drawer);
-        mDemoString = getResources().getStringArray(R.array.Channel);
-        mDemoLink = getResources().getStringArray(R.array.NoChannelLink);
+        mChannelNames = getResources().getStringArray(R.array.Channel);
+        mChannelLinks = getResources().getStringArray(R.array.NoChannelLink);
         // Posted so it runs after layout, when the list has its layout params. The width grows by
         // 100 px when getSize(true) is at least 1080, or by 50 px when it is at least 720.
         // Otherwise it stays as laid out.
@@ -396,7 +396,7 @@ public class ControlActivity extends FragmentActivity implements WebviewInterfac
             }
         });
 
-        ChannelItemAdapter mStrAdapter = new ChannelItemAdapter(this, mDemoString);
+        ChannelItemAdapter mStrAdapter = new ChannelItemAdapter(this, mChannelNames);
 
 
         LayoutInflater inflater = getLayoutInflater();
@@ -463,23 +463,23 @@ public class ControlActivity extends FragmentActivity implements WebviewInterfac
         setProfile(Profile.getCurrentProfile());
         LinearLayout footerLayout = (LinearLayout)inflater.inflate(R.layout.setting_frag_view, null);
         mDrawerLv.addFooterView(footerLayout, null, true);
-        ImageView iconView = (ImageView)footerLayout.findViewById(R.id.setting_button_savedItem_icon);
+        ImageView savedItemIcon = (ImageView)footerLayout.findViewById(R.id.setting_button_savedItem_icon);
         icon =  ResourcesCompat.getDrawable(this , R.drawable.content_save_all);
-        iconView.setImageDrawable(icon);
-        ImageView iconView1 = (ImageView)footerLayout.findViewById(R.id.setting_button_icon);
+        savedItemIcon.setImageDrawable(icon);
+        ImageView settingIcon = (ImageView)footerLayout.findViewById(R.id.setting_button_icon);
         icon =  ResourcesCompat.getDrawable(this , R.drawable.settings);
-        iconView1.setImageDrawable(icon);
-        ImageView iconView2 = (ImageView)footerLayout.findViewById(R.id.setting_button_contact_icon);
+        settingIcon.setImageDrawable(icon);
+        ImageView contactIcon = (ImageView)footerLayout.findViewById(R.id.setting_button_contact_icon);
         icon =  ResourcesCompat.getDrawable(this , R.drawable.gmail);
-        iconView2.setImageDrawable(icon);
-        TextView setting1Tv = (TextView)footerLayout.findViewById(R.id.setting_button_savedItem_title);
-        TextView setting2Tv = (TextView)footerLayout.findViewById(R.id.setting_button_title);
-        TextView setting3Tv = (TextView)footerLayout.findViewById(R.id.setting_button_contact_title);
+        contactIcon.setImageDrawable(icon);
+        TextView savedItemTitle = (TextView)footerLayout.findViewById(R.id.setting_button_savedItem_title);
+        TextView settingTitle = (TextView)footerLayout.findViewById(R.id.setting_button_title);
+        TextView contactTitle = (TextView)footerLayout.findViewById(R.id.setting_button_contact_title);
         homeTv.setTypeface(getTools.getTypeface(3));
         channelTv.setTypeface(getTools.getTypeface(3));
-        setting1Tv.setTypeface(getTools.getTypeface(3));
-        setting2Tv.setTypeface(getTools.getTypeface(3));
-        setting3Tv.setTypeface(getTools.getTypeface(3));
+        savedItemTitle.setTypeface(getTools.getTypeface(3));
+        settingTitle.setTypeface(getTools.getTypeface(3));
+        contactTitle.setTypeface(getTools.getTypeface(3));
         LinearLayout layout = (LinearLayout)inflater.inflate(R.layout.facebook_like_page,null);
         LinearLayout layout1 = (LinearLayout)inflater.inflate(R.layout.channel_footer,null);
         mDrawerLv.setFooterDividersEnabled(false);

@@ -46,7 +46,7 @@ public class ChamberOfSecretRepository {
 	 * ItemID is left out so that SQLite assigns it on insert. An update rewrites every other
 	 * column from the Item.
 	 */
-	private ContentValues MakeProductContentValues(Item c) {
+	private ContentValues MakeItemContentValues(Item c) {
 		ContentValues cv = new ContentValues();
 		cv.put(COL_TITLE, c.getTitle());
 		cv.put(COL_PUBDATE, c.getPubDate());		
@@ -57,7 +57,7 @@ public class ChamberOfSecretRepository {
 	}
 
 	public void insertItem(Item c) {
-		ContentValues cv = MakeProductContentValues(c);
+		ContentValues cv = MakeItemContentValues(c);
 		SQLiteDatabase db = dbhelper.getWritableDatabase();
 		// insert returns -1 on failure, and the Item then keeps its old id.
 		long id = db.insert(TAB_ITEM, null, cv);
@@ -69,7 +69,7 @@ public class ChamberOfSecretRepository {
 
 	public void updateItem(Item c) {
 
-		ContentValues cv = MakeProductContentValues(c);
+		ContentValues cv = MakeItemContentValues(c);
 		SQLiteDatabase db = dbhelper.getWritableDatabase();
 		// The row is matched by ItemID. An Item that was never inserted has id -1 and updates
 		// nothing.

@@ -44,7 +44,7 @@ public class ChannelRepository {
 	/**
 	 * ChannelID is left out, so inserts get a fresh id and updates keep the existing one.
 	 */
-	private ContentValues MakeProductContentValues(Channel c) {
+	private ContentValues MakeChannelContentValues(Channel c) {
 		ContentValues cv = new ContentValues();
 		cv.put(COL_TITLE, c.getTitle());
 		cv.put(COL_PUBDATE, c.getPubDate());
@@ -53,7 +53,7 @@ public class ChannelRepository {
 	}
 
 	public synchronized void insertChannel(Channel c) {
-		ContentValues cv = MakeProductContentValues(c);
+		ContentValues cv = MakeChannelContentValues(c);
 		SQLiteDatabase db = dbhelper.getWritableDatabase();
 		// insert returns -1 on failure; the Channel then keeps its old id.
 		long id = db.insert(TAB_CHANNEL, null, cv);
@@ -78,7 +78,7 @@ public class ChannelRepository {
 	}
 	
 	public void updateChanel(Channel c) {
-		ContentValues cv = MakeProductContentValues(c);
+		ContentValues cv = MakeChannelContentValues(c);
 		SQLiteDatabase db = dbhelper.getWritableDatabase();
 		// The row is matched by ChannelID. A Channel still at -1 matches no row.
 		db.update(TAB_CHANNEL, cv, (COL_CHANNELID + "=?"),

@@ -51,7 +51,7 @@ public class SaveDataRepository {
 	 * ItemID is left out so SQLite assigns it. ContentID and Image are stored, but ChannelID is
 	 * not.
 	 */
-	private ContentValues MakeProductContentValues(Item c) {
+	private ContentValues MakeItemContentValues(Item c) {
 		ContentValues cv = new ContentValues();
 		cv.put(COL_TITLE, c.getTitle());
 		cv.put(COL_CONTENTID, c.getContentID());
@@ -63,7 +63,7 @@ public class SaveDataRepository {
 	}
 
 	public void insertItem(Item c) {
-		ContentValues cv = MakeProductContentValues(c);
+		ContentValues cv = MakeItemContentValues(c);
 		SQLiteDatabase db = dbhelper.getWritableDatabase();
 		// insert returns -1 on failure; the Item then keeps its old id.
 		long id = db.insert(TAB_ITEM, null, cv);
@@ -84,7 +84,7 @@ public class SaveDataRepository {
 
 	public void updateItem(Item c) {
 
-		ContentValues cv = MakeProductContentValues(c);
+		ContentValues cv = MakeItemContentValues(c);
 		SQLiteDatabase db = dbhelper.getWritableDatabase();
 		// The row is matched by ItemID; -1 matches nothing.
 		db.update(TAB_ITEM, cv, (COL_ITEMID + "=?"),
