@@ -220,7 +220,7 @@ public class BaseItemAdapter extends ArrayAdapter<Item> {
                     convertView.setLayoutParams(paramsNormal);
                     viewHolder.tvTitle = (TextView) convertView.findViewById(R.id.base_item_normal_tv_Title);
                     viewHolder.imgThum = (ImageView) convertView.findViewById(R.id.base_item_normal_imgThumnail);
-                    viewHolder.lineColor = (View) convertView.findViewById(R.id.base_item_normal_linecolor);
+                    viewHolder.lineColor = convertView.findViewById(R.id.base_item_normal_linecolor);
                     viewHolder.tvTitle.setTypeface(getTools.getTypeface(3));
 
                     break;

@@ -80,7 +80,7 @@ import java.util.ArrayList;
 	 */
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return view == ((LinearLayout) object);
+		return view == object;
 	}
 
 	@Override
@@ -93,12 +93,11 @@ import java.util.ArrayList;
 		Tools getTools = new Tools(activity);
 		LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.related_news_frame, null);
-		TextView intVideoTitle = (TextView) layout.findViewById(R.id.related_frame_textView);
-		final ImageView intVideoThumb = (ImageView) layout.findViewById(R.id.related_frame_imageView);
-		Button intVideoBtn = (Button) layout.findViewById(R.id.related_frame_button);
+		TextView relatedTitle = (TextView) layout.findViewById(R.id.related_frame_textView);
+		final ImageView relatedThumb = (ImageView) layout.findViewById(R.id.related_frame_imageView);
+		Button relatedButton = (Button) layout.findViewById(R.id.related_frame_button);
 
-		String tmpTitle = relatetitle;
-		String[] shortenTitle = tmpTitle.split(" ");
+		String[] shortenTitle = relatetitle.split(" ");
 		String title = new String();
 		// Keeps at most the first 14 words, each followed by a space, and adds "..." only when a
 		// 15th word exists. A 20-word title becomes 14 words plus "...", and an empty title yields
@@ -109,10 +108,10 @@ import java.util.ArrayList;
 			if(j == shortenTitle.length-1) break;
 			if(j == 13) title += "...";
 		}
-		intVideoTitle.setText(title);
-		intVideoTitle.setTypeface(getTools.getTypeface(3));
+		relatedTitle.setText(title);
+		relatedTitle.setTypeface(getTools.getTypeface(3));
 
-		intVideoBtn.setOnClickListener(new View.OnClickListener() {
+		relatedButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				iClick.WebviewInterfaceRelateNew(relatelink);
@@ -120,19 +119,17 @@ import java.util.ArrayList;
 		});
 
 		// create a thumb square image
-		final int i, Size;
+		final int Size;
 		// Both branches give half the screen width in pixels, e.g. a screen 1080 wide gives a 540
 		// x 540 thumbnail.
 		if (getTools.getSize(true) > 720) {
-			Size = (int) getTools.getSize(true) / 2;
+			Size = getTools.getSize(true) / 2;
 		} else {
-			Size = (int) getTools.getSize(true) / 2;
+			Size = getTools.getSize(true) / 2;
 		}
 		
 		try {
-			i = Size;
-
-			Picasso.with(activity).load(relateimage).centerCrop().transform(new BitmapTransform(Size, Size)).resize(Size, Size).into(intVideoThumb, new Callback() {
+			Picasso.with(activity).load(relateimage).centerCrop().transform(new BitmapTransform(Size, Size)).resize(Size, Size).into(relatedThumb, new Callback() {
 
 				@Override
 				public void onSuccess() {
@@ -143,13 +140,13 @@ import java.util.ArrayList;
 				public void onError() {
 					// A failed load falls back to the placeholder drawable at the same square
 					// size, scaled to fit rather than cropped.
-					intVideoThumb.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-					Picasso.with(activity).load(R.drawable.app_noiamge).centerInside().resize(i, i).into(intVideoThumb);
+					relatedThumb.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+					Picasso.with(activity).load(R.drawable.app_noiamge).centerInside().resize(Size, Size).into(relatedThumb);
 				}
 			});
 		} catch (Exception e) {
-			intVideoThumb.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			Picasso.with(activity).load(R.drawable.app_noiamge).centerInside().resize(Size, Size).into(intVideoThumb);
+			relatedThumb.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+			Picasso.with(activity).load(R.drawable.app_noiamge).centerInside().resize(Size, Size).into(relatedThumb);
 
 			e.printStackTrace();
 		}
@@ -177,6 +174,6 @@ import java.util.ArrayList;
 
 		// On screens wider than 720 px each page takes 1/2.5 = 0.4 of the pager width, so two and
 		// a half cards are visible. Otherwise each page takes 1/1.5 ≈ 0.67.
-		return 1f / 1f / nbPages;
+		return 1f / nbPages;
 	}
 }

@@ -250,7 +250,7 @@ public class WebviewAdapter extends PagerAdapter {
                 } else if (y <= minDist) {
                     return 1f;
                 } else {
-                    return 1f - (float) y / maxDist;
+                    return 1f - y / maxDist;
                 }
             }
 
@@ -261,7 +261,7 @@ public class WebviewAdapter extends PagerAdapter {
                 } else if (y <= minDist) {
                     return 0f;
                 } else {
-                    return 1f / (float) maxDist * (float) y;
+                    return 1f / maxDist * y;
                 }
             }
 
@@ -272,7 +272,7 @@ public class WebviewAdapter extends PagerAdapter {
                 } else if (y <= minDist) {
                     return 0f;
                 } else {
-                    return 1f / (float) maxDist * (float) y;
+                    return 1f / maxDist * y;
                 }
             }
 
@@ -443,8 +443,8 @@ public class WebviewAdapter extends PagerAdapter {
     }
 
     private void setUpWebViewClient(WebView view, SwipeRefreshLayout sw, boolean globalTask) {
-        customWebViewClient newClinet = new customWebViewClient(sw);
-        view.setWebViewClient(newClinet);
+        customWebViewClient newClient = new customWebViewClient(sw);
+        view.setWebViewClient(newClient);
     }
 
     @Override
@@ -641,8 +641,6 @@ public class WebviewAdapter extends PagerAdapter {
                             if (getTool.getSize(true) >= 720 && image.contains(".jpg")) {
                                 this.ThumbLink = image.split(".jpg")[0] + ".jpg";
                             }
-
-                            String output = title + "\n" + time + "\n" + desc + "\n" + body + "\n" + author;
 
                         }
                     } catch (JSONException e1) {

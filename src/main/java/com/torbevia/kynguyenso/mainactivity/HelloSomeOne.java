@@ -342,7 +342,6 @@ public class HelloSomeOne extends Activity {
 		// Pairs of x and y radii for the top-left, top-right, bottom-right and bottom-left
 		// corners. Only the top corners are rounded, by 8 px.
 		FarBg0.setCornerRadii(new float[]{8,8,8,8,0,0,0,0});
-		Color farColor = new Color();
 		FarBg0.setColor(Color.parseColor("#99aa77"));
 		View farbgView0 = new View(this);
 		FrameLayout.LayoutParams farbgParams0 = new FrameLayout.LayoutParams(getTools.getSize(true), getTools.getSize(false)/6);
@@ -357,7 +356,6 @@ public class HelloSomeOne extends Activity {
 		GradientDrawable FarBg0a = new GradientDrawable();
 		FarBg0a.setShape(GradientDrawable.RECTANGLE);
 		FarBg0a.setCornerRadii(new float[]{8,8,8,8,0,0,0,0});
-		farColor = new Color();
 		FarBg0a.setColor(Color.parseColor("#BBBB88"));
 		farbgView0a.setBackgroundDrawable(FarBg0a);
 		frame.addView(farbgView0a);
@@ -368,7 +366,6 @@ public class HelloSomeOne extends Activity {
 		GradientDrawable FarBg0b = new GradientDrawable();
 		FarBg0b.setShape(GradientDrawable.RECTANGLE);
 		FarBg0b.setCornerRadii(new float[]{40,40,40,40,0,0,0,0});
-		farColor = new Color();
 		FarBg0b.setColor(Color.parseColor("#445544"));
 		farbg0b.setBackgroundDrawable(FarBg0b);
 		frame.addView(farbg0b);
@@ -383,7 +380,6 @@ public class HelloSomeOne extends Activity {
 		// Rounds the top-left corner by 45 px. The top-right pair is 45 by 0, so that corner stays
 		// square.
 		FarBg0c.setCornerRadii(new float[]{45,45,45, 0,0, 0, 0, 0});
-		farColor = new Color();
 		FarBg0c.setColor(Color.parseColor("#306b64"));
 		farbg0c.setBackgroundDrawable(FarBg0c);
 		frame.addView(farbg0c);
@@ -398,7 +394,6 @@ public class HelloSomeOne extends Activity {
 		GradientDrawable FarAnimBg = new GradientDrawable();
 		FarAnimBg.setShape(GradientDrawable.RECTANGLE);
 		FarAnimBg.setCornerRadii(new float[]{15,15,15,15,0,0,0,0});
-		Color farAnimColor = new Color();
 		FarAnimBg.setColor(Color.parseColor("#acc4ce"));
 		farbgAnimView.setBackgroundDrawable(FarAnimBg);
 		frame.addView(farbgAnimView);
@@ -494,7 +489,6 @@ public class HelloSomeOne extends Activity {
 		
 		farbgo.setShape(GradientDrawable.RECTANGLE);
 		farbgo.setCornerRadii(new float[]{8,8,8,8,0,0,0,0});
-		Color fc = new Color();
 		farbgo.setColor(Color.parseColor("#3c3836"));
 		View fb = new View(this);
 		FrameLayout.LayoutParams fcgParams = new FrameLayout.LayoutParams(getTools.getSize(true)/4, getTools.getSize(false)/4);
@@ -508,8 +502,7 @@ public class HelloSomeOne extends Activity {
 		fbAnimTrans.setStartOffset(100);
 		fbAnimTrans.setDuration(15000);
 		fbAnimTrans.setRepeatMode(Animation.RESTART);
-		// -1 is the value of INFINITE.
-		fbAnimTrans.setRepeatCount(-1);
+		fbAnimTrans.setRepeatCount(ValueAnimator.INFINITE);
 		fbAnimSet.addAnimation(fbAnimTrans);
 		fb.setAnimation(fbAnimSet);
 		fbAnimSet.start();
@@ -518,7 +511,6 @@ public class HelloSomeOne extends Activity {
 		GradientDrawable fbbgo = new GradientDrawable();
 		fbbgo.setShape(GradientDrawable.RECTANGLE);
 		fbbgo.setCornerRadii(new float[]{8,8,8,8,0,0,0,0});
-		Color fbbcolor = new Color();
 		fbbgo.setColor(Color.parseColor("#241e1a"));
 		View fbbgoView = new View(this);
 		FrameLayout.LayoutParams fbbgoParams = new FrameLayout.LayoutParams(getTools.getSize(true)/3, getTools.getSize(false)/5);
@@ -532,7 +524,7 @@ public class HelloSomeOne extends Activity {
 		fbbAnimTrans.setStartOffset(700);
 		fbbAnimTrans.setDuration(10000);
 		fbbAnimTrans.setRepeatMode(Animation.RESTART);
-		fbbAnimTrans.setRepeatCount(-1);
+		fbbAnimTrans.setRepeatCount(ValueAnimator.INFINITE);
 		fbbAnimSet.addAnimation(fbbAnimTrans);
 		fbbgoView.setAnimation(fbbAnimSet);
 		fbbAnimSet.start();
@@ -574,7 +566,6 @@ public class HelloSomeOne extends Activity {
 		GradientDrawable FarAnimBg1 = new GradientDrawable();
 		FarAnimBg1.setShape(GradientDrawable.RECTANGLE);
 		FarAnimBg1.setCornerRadii(new float[]{15,15,15,15,0,0,0,0});
-		farAnimColor = new Color();
 		FarAnimBg1.setColor(Color.parseColor("#BBBB88"));
 		farbgAnimView1.setBackgroundDrawable(FarAnimBg1);
 		frame.addView(farbgAnimView1);
@@ -601,7 +592,6 @@ public class HelloSomeOne extends Activity {
 		GradientDrawable FarAnimBg2 = new GradientDrawable();
 		FarAnimBg2.setShape(GradientDrawable.RECTANGLE);
 		FarAnimBg2.setCornerRadii(new float[]{20,20,20,20,0,0,0,0});
-		farAnimColor = new Color();
 		FarAnimBg2.setColor(Color.parseColor("#779977"));
 		farbgAnimView2.setBackgroundDrawable(FarAnimBg2);
 		frame.addView(farbgAnimView2);
