@@ -96,9 +96,7 @@ public class BaseScreen extends Fragment {
         homeInterface = (HomeScreenInterface) activity;
         //Pass the Channel position to a bundle to send those later to the Page
         Bundle data = new Bundle();
-        // This literal must stay equal to CURRENT_CHANNEL, because onCreateView reads the value
-        // back with that constant.
-        data.putInt("Current Channel Position", ChannelPosition);
+        data.putInt(CURRENT_CHANNEL, ChannelPosition);
         f.setArguments(data);
         if (!isRunning) {
             CurrentChannelPosition = ChannelPosition;
@@ -160,8 +158,8 @@ public class BaseScreen extends Fragment {
             }
         });
 
-        final ScrollListener scrolItemlListener = new ScrollListener();
-        lv.setOnScrollListener(scrolItemlListener);
+        final ScrollListener scrollListener = new ScrollListener();
+        lv.setOnScrollListener(scrollListener);
 
         adapter = new BaseItemAdapter(activity);
         lv.setAdapter(adapter);
@@ -193,8 +191,8 @@ public class BaseScreen extends Fragment {
             // Positions 0 and 1 are not passed on. The item's own pos, not the adapter position,
             // is used as the index into items.
             if (position >= 2) {
-                int fixPos = ((Item) adapter.getItem(position)).getPos();
-                Log.d(TAG, TAB + "Item Clicked:" + fixPos + "|" + ((Item) adapter.getItem(position)).getTitle());
+                int fixPos = adapter.getItem(position).getPos();
+                Log.d(TAG, TAB + "Item Clicked:" + fixPos + "|" + adapter.getItem(position).getTitle());
                 homeInterface.HomeListItemClicked(items, fixPos);
             }
 
@@ -246,7 +244,7 @@ public class BaseScreen extends Fragment {
                 // Any exception other than JSONException, for example a posid that does not parse
                 // as a long, makes the task return null. A JSONException keeps the items parsed
                 // before it.
-                String jsonStr = newSerTools.makeServiceCall(getTools.getChannelLink(activity, ChannelPosition), 1, null);
+                String jsonStr = newSerTools.makeServiceCall(getTools.getChannelLink(activity, ChannelPosition), ServicesTool.GET, null);
                 String postid = new String();
                 String cid = new String();
                 String url = new String();
@@ -518,7 +516,7 @@ public class BaseScreen extends Fragment {
 
                 // The page parameter is added with "&", so the channel link is expected to already
                 // contain a query string.
-                String jsonStr = newSerTools.makeServiceCall(getTools.getChannelLink(activity, CurrentChannelPosition) + "&page=" + PageCount, 1, null);
+                String jsonStr = newSerTools.makeServiceCall(getTools.getChannelLink(activity, CurrentChannelPosition) + "&page=" + PageCount, ServicesTool.GET, null);
                 String postid = new String();
                 String cid = new String();
                 String url = new String();

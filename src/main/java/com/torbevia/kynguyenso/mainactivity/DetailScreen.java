@@ -14,7 +14,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
 
 import com.torbevia.kynguyenso.R;
 import com.torbevia.kynguyenso.adapter.WebviewAdapter;
@@ -154,9 +153,9 @@ public class DetailScreen extends Fragment {
             // page, so no page listener is set.
             Item item = new Item(); item.setTitle(""); item.setLink(currentLink);
             item.setUsable(true);
-            ArrayList<Item> item1= new ArrayList<>();
-            item1.add(item);
-            webAdapter.setItem(item1);
+            ArrayList<Item> quickItems= new ArrayList<>();
+            quickItems.add(item);
+            webAdapter.setItem(quickItems);
             webAdapter.notifyDataSetChanged();
 
         }
@@ -213,9 +212,9 @@ public class DetailScreen extends Fragment {
     public void onDetach() {
         Log.i(TAG, TAB+"onDetach");
         try {
-            // Pages are found by the tag "WebviewPager Layout: " plus their position, which must
-            // match the tag set by WebviewAdapter. A missing page throws and is caught here.
-            WebView wv = (WebView) ((LinearLayout) viewPager.findViewWithTag("WebviewPager Layout: " + (viewPager.getCurrentItem()))).findViewById(R.id.webview_list_wv);
+            // Pages are found by WebviewAdapter's layout tag plus their position. A missing page
+            // throws and is caught here.
+            WebView wv = (WebView) viewPager.findViewWithTag(WebviewAdapter.TAB_LAYOUT + (viewPager.getCurrentItem())).findViewById(R.id.webview_list_wv);
             wv.loadUrl(null);
         }
         catch(Exception e)
@@ -225,7 +224,7 @@ public class DetailScreen extends Fragment {
         // The previous and next pages each get their own try. A missing neighbour, as on the first
         // or last page or in quick mode, then does not skip the other lookups.
         try {
-            WebView wv = (WebView) ((LinearLayout) viewPager.findViewWithTag("WebviewPager Layout: " + (viewPager.getCurrentItem() - 1))).findViewById(R.id.webview_list_wv);
+            WebView wv = (WebView) viewPager.findViewWithTag(WebviewAdapter.TAB_LAYOUT + (viewPager.getCurrentItem() - 1)).findViewById(R.id.webview_list_wv);
             wv.loadUrl(null);
         }
         catch(Exception e)
@@ -233,7 +232,7 @@ public class DetailScreen extends Fragment {
 
         }
         try {
-            WebView wv = (WebView) ((LinearLayout) viewPager.findViewWithTag("WebviewPager Layout: " + (viewPager.getCurrentItem() + 1))).findViewById(R.id.webview_list_wv);
+            WebView wv = (WebView) viewPager.findViewWithTag(WebviewAdapter.TAB_LAYOUT + (viewPager.getCurrentItem() + 1)).findViewById(R.id.webview_list_wv);
             wv.loadUrl(null);
         }
         catch(Exception e)

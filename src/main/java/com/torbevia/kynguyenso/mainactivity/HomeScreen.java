@@ -189,8 +189,8 @@ public class HomeScreen extends Fragment {
 		});
 		//------------------------end swipe refresh-----------------------------
 
-		ScrollListener scrolItemlListener = new ScrollListener();
-		lv.setOnScrollListener(scrolItemlListener);
+		ScrollListener scrollListener = new ScrollListener();
+		lv.setOnScrollListener(scrollListener);
 		adapter = new ItemAdapter(activity);
 		lv.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
@@ -355,7 +355,7 @@ public class HomeScreen extends Fragment {
 		protected ArrayList<Item> doInBackground(String... args) {
 			try {
 				ServicesTool newSerTools = new ServicesTool(activity);
-				String jsonStr = newSerTools.makeServiceCall(getTools.getChannelLink(activity, ChannelPosition), 1,
+				String jsonStr = newSerTools.makeServiceCall(getTools.getChannelLink(activity, ChannelPosition), ServicesTool.GET,
 						null);
 
 				String id = new String();
@@ -640,7 +640,7 @@ public class HomeScreen extends Fragment {
 				Tools getTools = new Tools(activity);
 				ArrayList<Item> list = new ArrayList<Item>();
 				String jsonStr = newSerTools.makeServiceCall(getTools.getChannelLink(activity,CurrentChannelPosition)
-						+ "&page=" + PageCount, 1, null);
+						+ "&page=" + PageCount, ServicesTool.GET, null);
 
 				String id = new String();
 				String title = new String();

@@ -73,7 +73,7 @@ public class SplashScreenActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 0 is ControlActivity and request 11 is the welcome screen.
         switch (requestCode) {
-            case 0: {
+            case ControlActivity.CONTROL_ACTIVITY: {
                 if (resultCode == QUIT) {
 
                     // Clearing FIRST_USE on quit makes the next launch skip the welcome screen.
@@ -98,12 +98,12 @@ public class SplashScreenActivity extends Activity {
                 }
                 break;
             }
-            case 11: {      //Finish Welcoming
+            case HelloSomeOne.HelloSomeOneActivityFromScratch: {      //Finish Welcoming
                 // Only FINISH_HELLOING moves on; any other result from the welcome screen leaves
                 // the splash screen showing.
                 if (resultCode == FINISH_HELLOING) {
                     Intent splashIntent = new Intent(SplashScreenActivity.this, ControlActivity.class);
-                    startActivityForResult(splashIntent, 0);
+                    startActivityForResult(splashIntent, ControlActivity.CONTROL_ACTIVITY);
                 }
             }
         }
@@ -147,7 +147,7 @@ public class SplashScreenActivity extends Activity {
             // through onActivityResult.
             if (getTools.getBooleanPre(ControlActivity.FIRST_USE)) {
                 Intent HelloIntent = new Intent(SplashScreenActivity.this, HelloSomeOne.class);
-                startActivityForResult(HelloIntent, 11);
+                startActivityForResult(HelloIntent, HelloSomeOne.HelloSomeOneActivityFromScratch);
 
             } else {
                 Handler splashHandler = new Handler();
@@ -157,7 +157,7 @@ public class SplashScreenActivity extends Activity {
 
                     public void run() {
                         Intent splashIntent = new Intent(SplashScreenActivity.this, ControlActivity.class);
-                        startActivityForResult(splashIntent, 0);
+                        startActivityForResult(splashIntent, ControlActivity.CONTROL_ACTIVITY);
                     }
                 }, 200);
             }

@@ -42,6 +42,7 @@ import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.torbevia.kynguyenso.R;
 import com.torbevia.kynguyenso.mainactivity.ControlActivity;
+import com.torbevia.kynguyenso.mainactivity.DetailScreen;
 import com.torbevia.kynguyenso.mainactivity.HelloSomeOne;
 import com.torbevia.kynguyenso.model.CustomWebview;
 import com.torbevia.kynguyenso.model.TouchImageView;
@@ -144,7 +145,7 @@ public class SubTools {
      */
     public int getIntPre(String name) {
         SharedPreferences gettingPre = activity.getSharedPreferences("My preferences", Context.MODE_PRIVATE);
-        int data = gettingPre.getInt(name, 16);
+        int data = gettingPre.getInt(name, DetailScreen.FONT_SIZE_Normal);
 
         return data;
     }
@@ -233,11 +234,11 @@ public class SubTools {
     /* Method for get current Time (Hour or Min)*/
     public int getCurrentTime(boolean Hours) {
         Calendar c = Calendar.getInstance();    //Getting Current time
-        int seconds = c.get(Calendar.MINUTE);  //Extract minutes Time
+        int minutes = c.get(Calendar.MINUTE);  //Extract minutes Time
 
         int hours = c.get(Calendar.HOUR);//Extract hours Time
 
-        return Hours ? hours : seconds;
+        return Hours ? hours : minutes;
     }
 
 
@@ -420,20 +421,17 @@ public class SubTools {
                 break;
             /* for Italic*/
             case 2:
-                Typeface fontItalic = Typeface.createFromAsset(activity.getAssets(), "clearsans-italic.ttf");
-                font = fontItalic;
+                font = Typeface.createFromAsset(activity.getAssets(), "clearsans-italic.ttf");
                 break;
             /* for Slim Text*/
             case 3:
-                Typeface fontLight = Typeface.createFromAsset(activity.getAssets(), "icielpanton-light.otf");
-                font = fontLight;
+                font = Typeface.createFromAsset(activity.getAssets(), "icielpanton-light.otf");
                 break;
             case 4:
                 font = Typeface.createFromAsset(activity.getAssets(), "clearsans-bold.ttf");
                 break;
             case 5:
-                Typeface fontParis = Typeface.createFromAsset(activity.getAssets(), "NewParis.otf");
-                font = fontParis;
+                font = Typeface.createFromAsset(activity.getAssets(), "NewParis.otf");
                 break;
             default:
                 font = null;
@@ -798,16 +796,16 @@ public class SubTools {
             final SeekBar seekBar = (SeekBar) frame.findViewById(R.id.setting_view_font_seekBar);
             // The seek bar runs 0 to 12 and every read or write adds 10, so it covers font sizes
             // 10 to 22. The stored default of 16 maps to progress 6.
-            seekBar.setMax(12);
+            seekBar.setMax(DetailScreen.FONT_SIZE_Large - DetailScreen.FONT_SIZE_Small);
             tvFontValue.setText("" + getTools.getIntPre("Font Size"));
 
             // A stored size outside 10 to 22 falls outside the bar's range and is pinned to its
             // nearest end.
-            seekBar.setProgress(getTools.getIntPre("Font Size") - 10);
+            seekBar.setProgress(getTools.getIntPre("Font Size") - DetailScreen.FONT_SIZE_Small);
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                        tvFontValue.setText("" + (progress + 10));
+                        tvFontValue.setText("" + (progress + DetailScreen.FONT_SIZE_Small));
                 }
 
                 @Override
@@ -837,7 +835,7 @@ public class SubTools {
                         public void onClick(View v) {
                                 // Settings reach preferences only here. Toggling a checkbox or
                                 // moving the bar changes nothing until Save is pressed.
-                                getTools.writeIntPre("Font Size", seekBar.getProgress() + 10);
+                                getTools.writeIntPre("Font Size", seekBar.getProgress() + DetailScreen.FONT_SIZE_Small);
                                 if(cbSave.isChecked())
                                 {
                                    getTools.writeBooleanPre("Save Mode",true);
@@ -871,8 +869,8 @@ public class SubTools {
                         @Override
                         public void onClick(View v) {
                             cbSave.setChecked(false);
-                            tvFontValue.setText("16");
-                            seekBar.setProgress(16 - 10);
+                            tvFontValue.setText("" + DetailScreen.FONT_SIZE_Normal);
+                            seekBar.setProgress(DetailScreen.FONT_SIZE_Normal - DetailScreen.FONT_SIZE_Small);
                         }
 
                     });
